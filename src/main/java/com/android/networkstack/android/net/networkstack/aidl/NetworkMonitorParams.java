@@ -77,7 +77,7 @@ public class NetworkMonitorParams implements Parcelable {
     public static final Parcelable.Creator<NetworkMonitorParams> CREATOR = new NetworkMonitorParamsCreator();
 
     static NetworkMonitorParams internalCreateFromParcel(Parcel parcel) {
-        NetworkMonitorParams$Builder nnmpb = new NetworkMonitorParams$Builder();
+        Builder nnmpb = new Builder();
         int _aidl_start_pos = parcel.dataPosition();
         // The count includes its own 4 bytes, so below 4 is malformed. A field is read only while
         // bytes remain; unread fields stay null.
@@ -98,6 +98,33 @@ public class NetworkMonitorParams implements Parcelable {
                 throw new android.os.BadParcelableException("Overflow in the size of parcelable");
             }
             parcel.setDataPosition(_aidl_start_pos + _aidl_parcelable_size);
+        }
+    }
+
+    /**
+     * Fields never set build as null, as happens when a parcel ends before a field is reached.
+     */
+    public static final class Builder {
+        private Network network;
+        private String name;
+        private String[] enabledFeatures;
+        public Builder setNetwork(Network value) {
+            this.network = value;
+
+            return this;
+        }
+        public Builder setName(String value) {
+            this.name = value;
+
+            return this;
+        }
+        public Builder setEnabledFeatures(String[] value) {
+            this.enabledFeatures = value;
+
+            return this;
+        }
+        public NetworkMonitorParams build() {
+            return new NetworkMonitorParams(this.network, this.name, this.enabledFeatures);
         }
     }
 }

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NetworkMonitorParamsExample {
     @Test
     public void run() {
-        NetworkMonitorParams params = new NetworkMonitorParams$Builder().setNetwork(new Network(100))
+        NetworkMonitorParams params = new NetworkMonitorParams.Builder().setNetwork(new Network(100))
                 .setName("wlan0").setEnabledFeatures(new String[] {"dns", "captive-portal"}).build();
         Parcel parcel = Parcel.obtain();
         params.writeToParcel(parcel, 0);

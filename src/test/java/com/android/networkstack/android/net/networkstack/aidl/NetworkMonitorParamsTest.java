@@ -92,10 +92,10 @@ public class NetworkMonitorParamsTest {
 
     @Test
     public void builderSetsFieldsAndLeavesOthersNull() {
-        assertEquals(params, new NetworkMonitorParams$Builder().setNetwork(new Network(42))
+        assertEquals(params, new NetworkMonitorParams.Builder().setNetwork(new Network(42))
                 .setName("wifi").setEnabledFeatures(new String[] {"dns", "http"}).build());
         assertEquals(new NetworkMonitorParams(null, "wifi", null),
-                new NetworkMonitorParams$Builder().setName("wifi").build());
+                new NetworkMonitorParams.Builder().setName("wifi").build());
     }
 
     @Test
