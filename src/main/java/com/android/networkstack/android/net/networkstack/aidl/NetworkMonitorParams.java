@@ -77,20 +77,20 @@ public class NetworkMonitorParams implements Parcelable {
     public static final Parcelable.Creator<NetworkMonitorParams> CREATOR = new NetworkMonitorParamsCreator();
 
     static NetworkMonitorParams internalCreateFromParcel(Parcel parcel) {
-        Builder nnmpb = new Builder();
+        Builder builder = new Builder();
         int _aidl_start_pos = parcel.dataPosition();
         // The count includes its own 4 bytes, so below 4 is malformed. A field is read only while
         // bytes remain; unread fields stay null.
         int _aidl_parcelable_size = parcel.readInt();
         try {
             if (_aidl_parcelable_size < 4) throw new android.os.BadParcelableException("Parcelable too small");
-            if (parcel.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return nnmpb.build();
-            nnmpb.setNetwork(parcel.readTypedObject(Network.CREATOR));
-            if (parcel.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return nnmpb.build();
-            nnmpb.setName(parcel.readString());
-            if (parcel.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return nnmpb.build();
-            nnmpb.setEnabledFeatures(parcel.createStringArray());
-            return nnmpb.build();
+            if (parcel.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return builder.build();
+            builder.setNetwork(parcel.readTypedObject(Network.CREATOR));
+            if (parcel.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return builder.build();
+            builder.setName(parcel.readString());
+            if (parcel.dataPosition() - _aidl_start_pos >= _aidl_parcelable_size) return builder.build();
+            builder.setEnabledFeatures(parcel.createStringArray());
+            return builder.build();
         } finally {
             // Afterwards the position always moves past this record, skipping unread trailing
             // bytes.
