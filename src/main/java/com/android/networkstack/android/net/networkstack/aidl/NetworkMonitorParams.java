@@ -50,7 +50,7 @@ public class NetworkMonitorParams implements Parcelable {
     @Override
     public int describeContents() {
         // Only network is consulted; a null network yields 0.
-        return describeContents(this.network) | 0;
+        return describeContents(this.network);
     }
 
     private int describeContents(Object o) {
